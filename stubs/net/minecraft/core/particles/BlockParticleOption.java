@@ -1,0 +1,7 @@
+// Stand-in for the game's block particle options.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType type, BlockState state) implements ParticleOptions {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game's saved data type: its id, how to make a new one, and its codec for a level.
+package net.minecraft.world.level.saveddata;
+
+import com.mojang.serialization.Codec;
+
+import java.util.function.Function;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+
+public record SavedDataType<T extends SavedData>(
+        Identifier id, Function<ServerLevel, T> constructor, Function<ServerLevel, Codec<T>> codec) {
+}
