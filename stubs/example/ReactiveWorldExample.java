@@ -1,26 +1,19 @@
-// The example: loads the mod as the client does, plays farmland and fauna actions in an overworld, saves, and prints what the mod did.
+// The example: loads the mod as the client, plays farmland and fauna actions, saves, and prints what the mod did.
 package example;
 
-import com.alrito.reactiveworld.data.FarmlandExhaustionAttachment;
-import com.alrito.reactiveworld.data.MobKillsSavedData;
+import com.alrito.reactiveworld.data.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.HoeItem;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.*;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -53,37 +46,32 @@ public class ReactiveWorldExample {
                 + ", message \"" + player.receivedMessages.get(0).getString() + "\"");
 
         int grown = 0;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             level.setBlockAndUpdate(crop, wheat.getStateForAge(0));
             grown += level.randomTick(crop) ? 1 : 0;
         }
-        System.out.println("Growth on tired land: " + grown + " of 10 growth ticks went through");
+        System.out.println("Growth on tired land: " + grown + " of 20 growth ticks went through");
 
         for (int i = 0; i < 20; i++) {
             level.kill(new Entity(EntityType.PIG, level), new DamageSource(player));
         }
-        level.kill(new Entity(EntityType.COW, level), new DamageSource(player));
         MobKillsSavedData kills = level.getDataStorage().computeIfAbsent(MobKillsSavedData.ID);
-        System.out.println("Kills: pig " + kills.getKills(EntityType.PIG) + ", cow " + kills.getKills(EntityType.COW));
+        System.out.println("Pig kills: " + kills.getKills(EntityType.PIG));
 
         int cancelled = 0;
         for (int i = 0; i < 10; i++) {
             cancelled += level.spawn(EntityType.PIG, EntitySpawnReason.NATURAL) ? 0 : 1;
         }
-        System.out.println("Natural pig spawns cancelled: " + cancelled + " of 10; breeding pig spawn went through: "
-                + level.spawn(EntityType.PIG, EntitySpawnReason.BREEDING) + "; cow spawn went through: "
-                + level.spawn(EntityType.COW, EntitySpawnReason.NATURAL));
+        System.out.println("Natural pig spawns cancelled: " + cancelled + " of 10; a bred pig spawned: "
+                + level.spawn(EntityType.PIG, EntitySpawnReason.BREEDING));
 
         while (level.getGameTime() < 144000) {
             level.tick();
         }
-        System.out.println("Regeneration at tick " + level.getGameTime() + ": pig " + kills.getKills(EntityType.PIG)
-                + ", cow " + kills.getKills(EntityType.COW));
+        System.out.println("Regeneration at tick " + level.getGameTime() + ": pig kills " + kills.getKills(EntityType.PIG));
 
         level.save();
-        ServerLevel reopened = new ServerLevel(Level.OVERWORLD, save);
-        System.out.println("Saved to " + save.toAbsolutePath() + "; reopened: exhaustion " + exhaustion(reopened, farmland)
-                + ", pig kills " + reopened.getDataStorage().computeIfAbsent(MobKillsSavedData.ID).getKills(EntityType.PIG));
+        System.out.println("Saved to " + save.toAbsolutePath());
     }
 
     private static Object exhaustion(ServerLevel level, BlockPos pos) {

@@ -1,9 +1,7 @@
-// Stand-in for the codec library's Codec: encodes a value to a plain tree (maps, strings, numbers) and decodes it back.
+// Stand-in for the codec library's Codec, to and from a plain tree of maps, strings and numbers.
 package com.mojang.serialization;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 
 public class Codec<A> {

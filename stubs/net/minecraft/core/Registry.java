@@ -1,8 +1,7 @@
 // Stand-in for the game's registry: the identifier each registered value stands under.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.Identifier;
 

@@ -1,8 +1,7 @@
 // Stand-in for the game's language table: the en_us texts the loader reads from each mod.
 package net.minecraft.locale;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Language {
     private static final Map<String, String> TEXTS = new HashMap<>();

@@ -1,13 +1,9 @@
-// Stand-in for the loader's mod container: a mod's id, its own mod bus, its configs and its extension points.
+// Stand-in for the loader's mod container: id, mod bus, configs and extension points.
 package net.neoforged.fml;
 
-import java.util.EnumMap;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 

@@ -1,4 +1,4 @@
-// Stand-in for the mod loader: finds each mod by its META-INF/neoforge.mods.toml, scans that classes folder for its annotated classes and sets it up.
+// Stand-in for the mod loader: finds mods by their neoforge.mods.toml and annotated classes, and sets them up.
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.Config;
@@ -9,31 +9,20 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.User;
+import net.minecraft.client.*;
 import net.minecraft.locale.Language;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.common.Mod;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
-import net.neoforged.neoforge.common.ModConfigSpec;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.registries.NeoForgeRegistries;
-import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.registries.*;
 
 public class ModLoader {
     public static List<ModContainer> load(Dist dist, Path gameDir, String playerName) throws Exception {

@@ -1,14 +1,10 @@
-// Stand-in for the codec library's RecordCodecBuilder: a record codec built from fields and fixed (point) values.
+// Stand-in for the codec library's RecordCodecBuilder.
 package com.mojang.serialization.codecs;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.*;
+import java.util.function.*;
 
 public class RecordCodecBuilder<O, F> {
     private final MapCodec<F> codec;

@@ -1,8 +1,7 @@
 // Stand-in for the game's server-side player: keeps the messages it is sent.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;

@@ -1,12 +1,10 @@
-// Stand-in for the loader's attachment type: a default value, and the codec and predicate that decide what is saved.
+// Stand-in for the loader's attachment type: a default value, a codec and when to save it.
 package net.neoforged.neoforge.attachment;
 
 import com.mojang.serialization.MapCodec;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
 import javax.annotation.Nullable;
 

@@ -1,11 +1,9 @@
-// Stand-in for the loader's config spec: values by section path; a missing, mistyped or out-of-range one takes its default.
+// Stand-in for the loader's config spec: a missing, mistyped or out-of-range value takes its default.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.function.Function;
 
 public class ModConfigSpec {

@@ -1,4 +1,4 @@
-// Stand-in for the loader's deferred holder: bound when its register sees RegisterEvent, unusable before.
+// Stand-in for the loader's deferred holder: unusable until bound on RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

@@ -1,13 +1,11 @@
-// Stand-in for the loader's deferred register: creates and registers its entries when RegisterEvent reaches it on the mod bus.
+// Stand-in for the loader's deferred register: registers its entries on RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {

@@ -1,11 +1,10 @@
-// Stand-in for the loader's event, posted on each mod bus, in which a registry takes its entries.
+// Stand-in for the loader's registry event, posted on each mod bus.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 

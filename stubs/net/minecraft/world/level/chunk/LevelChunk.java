@@ -1,9 +1,7 @@
-// Stand-in for the game's chunk: its attachments, decoded from the saved tree when first asked for and encoded on save.
+// Stand-in for the game's chunk: its attachments, decoded when first asked for and encoded on save.
 package net.minecraft.world.level.chunk;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;

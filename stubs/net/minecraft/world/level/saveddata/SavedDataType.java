@@ -1,4 +1,4 @@
-// Stand-in for the game's saved data type: its id, how to make a new one, and its codec for a level.
+// Stand-in for the game's saved data type.
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;

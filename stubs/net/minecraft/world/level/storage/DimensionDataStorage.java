@@ -1,17 +1,13 @@
-// Stand-in for the game's data storage: saved data by type, read from and written to <level folder>/data/<namespace>/<path>.json.
+// Stand-in for the game's saved data storage, in <level folder>/data/<namespace>/<path>.json.
 package net.minecraft.world.level.storage;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.saveddata.SavedDataType;
+import net.minecraft.world.level.saveddata.*;
 
 public class DimensionDataStorage {
     private final ServerLevel level;

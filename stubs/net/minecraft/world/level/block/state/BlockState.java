@@ -4,11 +4,8 @@ package net.minecraft.world.level.block.state;
 import javax.annotation.Nullable;
 
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.CropBlock;
-import net.neoforged.neoforge.common.ItemAbilities;
-import net.neoforged.neoforge.common.ItemAbility;
+import net.minecraft.world.level.block.*;
+import net.neoforged.neoforge.common.*;
 
 public record BlockState(Block block, int age) {
     public Block getBlock() {

@@ -1,8 +1,7 @@
 // Stand-in for the loader's event posted before an entity spawns.
 package net.neoforged.neoforge.event.entity.living;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.Event;
 
 public class FinalizeSpawnEvent extends Event {
