@@ -8,15 +8,12 @@ import com.alrito.reactiveworld.data.FarmlandExhaustionAttachment;
 import com.alrito.reactiveworld.data.FarmlandExhaustionData;
 import com.alrito.reactiveworld.data.MobKillsSavedData;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -29,47 +26,18 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FarmlandExhaustionTrackerTest {
+class FarmlandExhaustionTrackerTest extends LoadedServerTest {
     static final BlockPos FARMLAND = new BlockPos(3, 64, 5);
     static final BlockPos CROP = new BlockPos(3, 65, 5);
     static final ItemStack HOE = new ItemStack(new HoeItem());
 
-    @TempDir
-    static Path gameDir;
-    @TempDir
-    Path worldDir;
-    ServerLevel level;
-    ServerPlayer player;
-
-    @BeforeAll
-    static void loadAsServer() throws Exception {
-        ModLoader.load(Dist.DEDICATED_SERVER, gameDir, "Tester");
-    }
-
     @BeforeEach
-    void newLevel() throws Exception {
-        level = levelWithFarmland(Level.OVERWORLD);
-        player = new ServerPlayer(level);
-    }
-
-    @AfterEach
-    void restoreSettings() {
-        Config.SPEC.load(com.electronwill.nightconfig.core.Config.inMemory());
-    }
-
-    ServerLevel levelWithFarmland(ResourceKey<Level> dimension) throws Exception {
-        ServerLevel newLevel = new ServerLevel(dimension, worldDir);
-        newLevel.setBlockAndUpdate(FARMLAND, Blocks.FARMLAND.defaultBlockState());
-        return newLevel;
+    void placeFarmland() {
+        level.setBlockAndUpdate(FARMLAND, Blocks.FARMLAND.defaultBlockState());
     }
 
     void harvest(Entity breaker, int age) {
@@ -88,12 +56,6 @@ class FarmlandExhaustionTrackerTest {
     void deadLand() {
         for (int i = 0; i < 5; i++) {
             harvest(null, 7);
-        }
-    }
-
-    void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            level.tick();
         }
     }
 
@@ -132,7 +94,8 @@ class FarmlandExhaustionTrackerTest {
         assertEquals(1, exhaustion().exhaustionLevel());
         harvest(player, 7);
         assertEquals(1, exhaustion().exhaustionLevel());
-        level = levelWithFarmland(Level.NETHER);
+        level = openLevel(Level.NETHER);
+        placeFarmland();
         harvest(player, 7);
         assertNull(exhaustion());
         assertEquals(Blocks.FARMLAND, block());
@@ -153,7 +116,7 @@ class FarmlandExhaustionTrackerTest {
         harvest(null, 7);
         harvest(null, 7);
         Config.FALLOW_TICKS_REQUIRED.set(10);
-        tick(10);
+        tickTo(10);
         level.useItemOn(player, HOE, FARMLAND);
         assertEquals(new FarmlandExhaustionData(1, 0), exhaustion());
         assertTrue(level.sentParticles.contains(ParticleTypes.HAPPY_VILLAGER));
@@ -171,7 +134,7 @@ class FarmlandExhaustionTrackerTest {
         assertTrue(level.sentParticles.contains(ParticleTypes.SMOKE));
 
         Config.DEAD_RECOVERY_TICKS.set(10);
-        tick(10);
+        tickTo(10);
         assertEquals(InteractionResult.SUCCESS, level.useItemOn(player, HOE, FARMLAND));
         assertEquals(Blocks.FARMLAND, block());
         assertNull(exhaustion());
@@ -208,7 +171,7 @@ class FarmlandExhaustionTrackerTest {
 
     @Test
     void exhaustionAndKillsSurviveSaveAndReload() throws Exception {
-        tick(1);
+        tickTo(1);
         harvest(null, 7);
         harvest(null, 7);
         for (int i = 0; i < 3; i++) {
@@ -216,7 +179,8 @@ class FarmlandExhaustionTrackerTest {
         }
         level.save();
 
-        level = levelWithFarmland(Level.OVERWORLD);
+        level = openLevel(Level.OVERWORLD);
+        placeFarmland();
         MobKillsSavedData kills = level.getDataStorage().computeIfAbsent(MobKillsSavedData.ID);
         assertEquals(new FarmlandExhaustionData(2, 1), exhaustion());
         assertEquals(3.0, kills.getKills(EntityType.PIG));
@@ -225,7 +189,7 @@ class FarmlandExhaustionTrackerTest {
         Config.FALLOW_TICKS_REQUIRED.set(10);
         Config.REGEN_INTERVAL_TICKS.set(10);
         Config.REGEN_RATE.set(0.5);
-        tick(19);
+        tickTo(20);
         level.useItemOn(new ServerPlayer(level), HOE, FARMLAND);
         assertEquals(new FarmlandExhaustionData(1, 1), exhaustion());
         assertEquals(1.5, kills.getKills(EntityType.PIG));

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alrito.reactiveworld.data.MobKillsSavedData;
 
-import java.nio.file.Path;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -13,37 +11,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FaunaTest {
-    @TempDir
-    static Path gameDir;
-    ServerLevel level;
-    ServerPlayer player;
-
-    @BeforeAll
-    static void loadAsServer() throws Exception {
-        ModLoader.load(Dist.DEDICATED_SERVER, gameDir, "Tester");
-    }
-
-    @BeforeEach
-    void newLevel() throws Exception {
-        level = new ServerLevel(Level.OVERWORLD, gameDir.resolve("world"));
-        player = new ServerPlayer(level);
-    }
-
-    @AfterEach
-    void restoreSettings() {
-        Config.SPEC.load(com.electronwill.nightconfig.core.Config.inMemory());
-    }
-
+class FaunaTest extends LoadedServerTest {
     MobKillsSavedData kills(ServerLevel in) {
         return in.getDataStorage().computeIfAbsent(MobKillsSavedData.ID);
     }
@@ -74,7 +45,7 @@ class FaunaTest {
     void killsByMobsByNothingOrInTheNetherAreNotCounted() throws Exception {
         kill(level, EntityType.PIG, new Entity(EntityType.ZOMBIE, level), 1);
         kill(level, EntityType.PIG, null, 1);
-        ServerLevel nether = new ServerLevel(Level.NETHER, gameDir.resolve("nether"));
+        ServerLevel nether = openLevel(Level.NETHER);
         kill(nether, EntityType.PIG, new ServerPlayer(nether), 1);
         assertEquals(0.0, kills(level).getKills(EntityType.PIG));
         assertEquals(0.0, kills(nether).getKills(EntityType.PIG));
@@ -115,9 +86,4 @@ class FaunaTest {
         assertEquals(0L, kills(level).getLastKillTick(EntityType.PIG));
     }
 
-    void tickTo(long gameTime) {
-        while (level.getGameTime() < gameTime) {
-            level.tick();
-        }
-    }
 }
