@@ -201,7 +201,7 @@ public class FarmlandExhaustionTracker {
         BlockState toolModifiedState = blockState.getToolModifiedState(
                 event.getUseOnContext(),
                 ItemAbilities.HOE_TILL,
-                false);
+                true);
         // Existing farmland has no till result, so it is admitted explicitly. Hoeing farmland in
         // place therefore also counts as tilling here.
         if (toolModifiedState == null && !blockState.is(Blocks.FARMLAND)) return;
