@@ -39,7 +39,7 @@ public class MobKillsSavedData extends SavedData {
             RecordCodecBuilder.point(level),
             Codec.unboundedMap(Identifier.CODEC, Codec.DOUBLE).fieldOf("kills").forGetter(data -> data.kills),
             Codec.unboundedMap(Identifier.CODEC, Codec.LONG).fieldOf("lastKillTick").forGetter(data -> data.lastKillTick)
-        ).apply(instance, (serverLevel, savedKills, savedLastKillTick) -> new MobKillsSavedData((ServerLevel) serverLevel, savedKills, savedLastKillTick)))
+        ).apply(instance, (serverLevel, savedKills, savedLastKillTick) -> new MobKillsSavedData(serverLevel, savedKills, savedLastKillTick)))
     );
 
     public MobKillsSavedData(ServerLevel level) {
