@@ -37,7 +37,7 @@ public class FarmlandExhaustionAttachment {
             AttachmentType.builder(() -> new HashMap<BlockPos, FarmlandExhaustionData>())
                 .serialize(
                     Codec.unboundedMap(POS_KEY_CODEC, FarmlandExhaustionData.CODEC)
-                        .xmap(m -> (HashMap<BlockPos, FarmlandExhaustionData>) new HashMap<>(m), m -> m)
+                        .xmap(m -> new HashMap<>(m), m -> m)
                         .fieldOf("data"),
                     map -> !map.isEmpty()
                 )
